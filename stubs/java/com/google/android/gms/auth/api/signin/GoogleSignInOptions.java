@@ -1,0 +1,18 @@
+package com.google.android.gms.auth.api.signin;
+
+/** Stand-in for Google sign-in's options: games sign-in is the only kind asked for. */
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+
+    public static final class Builder {
+        private final GoogleSignInOptions mOptions;
+
+        public Builder(GoogleSignInOptions options) {
+            mOptions = options;
+        }
+
+        public GoogleSignInOptions build() {
+            return mOptions;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.play.core.review;
+
+/** Stand-in for Play Core's ReviewInfo: the permission to show one review flow. */
+public class ReviewInfo {
+    ReviewInfo() {
+    }
+}
