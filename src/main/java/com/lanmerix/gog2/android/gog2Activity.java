@@ -890,7 +890,7 @@ public  void CloseKeyboard()
 			{
 			Path="ja.lproj";
 			}
-		   else if(Counter.equals("KO"))
+		   else if(Counter.equals("KR"))
 			{
 			Path="ko.lproj";
 			}
