@@ -568,6 +568,7 @@ public void doGooglePlaySignIn()
 }
 
 public void onLoginClicked() {
+	doGooglePlaySignIn();
 }
 
 public static void onLogoutClicked() {
