@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class ecDevice {
-    private Activity mActivity;
-
     public ecDevice(Activity activity) {
-        mActivity = activity;
     }
 
     /**

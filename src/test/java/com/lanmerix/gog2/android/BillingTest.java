@@ -29,6 +29,12 @@ public class BillingTest extends GameTest {
         return new Purchase("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"" + token + "\",\"purchaseState\":1}", "sig");
     }
 
+    /** Plays the Play Store's answer to the product query: item 2 costs $1.99. */
+    private static void answerPrice(gog2Activity activity) throws Exception {
+        activity.mBillingClient.onSkuDetailsResponse(OK, Collections.singletonList(
+                new SkuDetails("{\"productId\":\"gog2_item_2\",\"type\":\"inapp\",\"price\":\"$1.99\"}")));
+    }
+
     /** Waits for the app's log line of the billing library's answer. */
     private static void assertBillingLogs(String start) throws InterruptedException {
         for (int i = 0; i < 300 && ShadowLog.getLogsForTag("BillingClientLifecycle").stream().noneMatch(log -> log.msg.startsWith(start)); i++) {
@@ -43,8 +49,7 @@ public class BillingTest extends GameTest {
 
         activity.MainMenuLoaded();
         assertBillingLogs("onSkuDetailsResponse: " + BillingClient.BillingResponseCode.SERVICE_DISCONNECTED);
-        activity.mBillingClient.onSkuDetailsResponse(OK, Collections.singletonList(
-                new SkuDetails("{\"productId\":\"gog2_item_2\",\"type\":\"inapp\",\"price\":\"$1.99\"}")));
+        answerPrice(activity);
         assertEngineGets("nativeSetProductPrice 2 $1.99\n");
     }
 
@@ -56,8 +61,7 @@ public class BillingTest extends GameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Google Play billing is unavailable, please try again later", ShadowToast.getTextOfLatestToast());
 
-        activity.mBillingClient.onSkuDetailsResponse(OK, Collections.singletonList(
-                new SkuDetails("{\"productId\":\"gog2_item_2\",\"type\":\"inapp\",\"price\":\"$1.99\"}")));
+        answerPrice(activity);
         activity.StartPurchase("order-7", 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Purchase failed"));

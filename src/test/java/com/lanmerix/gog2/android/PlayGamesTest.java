@@ -32,6 +32,13 @@ public class PlayGamesTest extends GameTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
     }
 
+    /** Logs in as the engine does, and plays the sign-in screen's answer. */
+    private static void logIn(gog2Activity activity, Intent result) {
+        activity.Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerSignIn(activity, result);
+    }
+
     private static Intent account(String id, String name) {
         return new Intent().putExtra(GoogleSignIn.EXTRA_ID, id).putExtra(GoogleSignIn.EXTRA_NAME, name);
     }
@@ -45,9 +52,7 @@ public class PlayGamesTest extends GameTest {
         answerSignIn(activity, account("p1", "Ann"));
         assertEngineGets("nativeGameLoginSuccess google_p1 Ann\n");
 
-        activity.Login();
-        shadowOf(Looper.getMainLooper()).idle();
-        answerSignIn(activity, account("p2", null));
+        logIn(activity, account("p2", null));
         assertEngineGets("nativeGameLoginSuccess google_p2 \n");
     }
 
@@ -55,9 +60,7 @@ public class PlayGamesTest extends GameTest {
     public void toastsAFailedSignIn() {
         gog2Activity activity = start();
 
-        activity.Login();
-        shadowOf(Looper.getMainLooper()).idle();
-        answerSignIn(activity, new Intent());
+        logIn(activity, new Intent());
         assertEquals("Google Play Games not Login in", ShadowToast.getTextOfLatestToast());
     }
 
@@ -70,9 +73,7 @@ public class PlayGamesTest extends GameTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         activity.ReportScore(900);
 
-        activity.Login();
-        shadowOf(Looper.getMainLooper()).idle();
-        answerSignIn(activity, account("p1", "Ann"));
+        logIn(activity, account("p1", "Ann"));
         activity.ReportScore(70);
         activity.ReportScore(50);
         activity.ShowLeaderboard();
@@ -85,9 +86,7 @@ public class PlayGamesTest extends GameTest {
     @Test
     public void showsTheAchievements() {
         gog2Activity activity = start();
-        activity.Login();
-        shadowOf(Looper.getMainLooper()).idle();
-        answerSignIn(activity, account("p1", "Ann"));
+        logIn(activity, account("p1", "Ann"));
 
         activity.onShowAchievementsRequested();
         ShadowActivity.IntentForResult achievements = shadowOf(activity).getNextStartedActivityForResult();
