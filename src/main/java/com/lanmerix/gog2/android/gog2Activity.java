@@ -650,7 +650,9 @@ private void OpenKeyboard(String Content)
 			});	
 	    }
 	    
-		input.addTextChangedListener(new TextWatcher()
+		// The watcher of an earlier call is replaced, so each edit is forwarded once.
+		input.removeTextChangedListener(mInputWatcher);
+		input.addTextChangedListener(mInputWatcher = new TextWatcher()
 	    {
 	    
 	    @Override
@@ -693,6 +695,7 @@ public  void CloseKeyboard()
 }
 
     private EditText input;
+    private TextWatcher mInputWatcher;
 
 
 	private View mDecorView;
