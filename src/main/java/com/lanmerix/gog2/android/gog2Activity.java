@@ -964,10 +964,10 @@ public  void CloseKeyboard()
                             }
                         }
 
-                        // Padding is taken off both sides of each axis. For example, a 2340x1080
-                        // window with horizontal 0 and vertical 24 gives a 2340x1032 game view.
-                        mGameViewWidth -= 2 * horizontal;
-                        mGameViewHeight -= 2 * vertical;
+                        // Padding is taken off both sides of each axis; -1 means none. For example, a
+                        // 2340x1080 window with horizontal 0 and vertical 24 gives a 2340x1032 game view.
+                        mGameViewWidth -= 2 * Math.max(horizontal, 0);
+                        mGameViewHeight -= 2 * Math.max(vertical, 0);
 
 
                         ecLogUtil.ecLogDebug(TAG,mGameViewWidth + "," + mGameViewHeight + "," + screenCutout);
