@@ -991,8 +991,8 @@ public  void CloseKeyboard()
     public void Show_Game_View()
     {
         ecRender.isAppRunning = true;
-        // mGLView exists only from here on. onPause, onResume and onKeyUp check it for null. Every
-        // other method that queues work on it needs this to have run first.
+        // mGLView exists only from here on. onPause, onResume, onKeyUp and onGenericMotionEvent
+        // check it for null. Every other method that queues work on it needs this to have run first.
         mGLView = new ecGLSurfaceView(this);
         RelativeLayout.LayoutParams mFillParentLayout = new RelativeLayout.LayoutParams(GetViewWidth(), GetViewHeight());
 
@@ -1120,9 +1120,12 @@ public  void CloseKeyboard()
 		if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0 && event.getAction() == MotionEvent.ACTION_SCROLL)
 		{
 			final float scrollValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
-			mGLView.queueEvent(new Runnable() {public void run() {
-				MouseScrollWheel(scrollValue);
-			}});
+			if (mGLView != null)
+			{
+				mGLView.queueEvent(new Runnable() {public void run() {
+					MouseScrollWheel(scrollValue);
+				}});
+			}
 			return true;
 		}
 		return super.onGenericMotionEvent(event);
