@@ -14,7 +14,6 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -37,10 +36,7 @@ public class BillingTest extends GameTest {
 
     /** Waits for the app's log line of the billing library's answer. */
     private static void assertBillingLogs(String start) throws InterruptedException {
-        for (int i = 0; i < 300 && ShadowLog.getLogsForTag("BillingClientLifecycle").stream().noneMatch(log -> log.msg.startsWith(start)); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(ShadowLog.getLogsForTag("BillingClientLifecycle").stream().anyMatch(log -> log.msg.startsWith(start)));
+        assertLogs("BillingClientLifecycle", start);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the app as Android does and reads what reaches the engine, which the engine stand-in
@@ -65,6 +66,14 @@ public abstract class GameTest {
             Thread.sleep(10);
         }
         assertTrue(engine(), engine().contains(line));
+    }
+
+    /** Waits a little for another thread, then checks that it logged a line under the tag. */
+    static void assertLogs(String tag, String start) throws InterruptedException {
+        for (int i = 0; i < 300 && ShadowLog.getLogsForTag(tag).stream().noneMatch(log -> log.msg.startsWith(start)); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start)));
     }
 
     /** Calls a method the way the engine does through JNI, whatever its visibility. */

@@ -1,7 +1,6 @@
 package com.lanmerix.gog2.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,10 +125,7 @@ public class PlayGamesTest extends GameTest {
 
         activity.ReviewAlert();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 300 && ShadowLog.getLogsForTag("review").isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        assertFalse(ShadowLog.getLogsForTag("review").isEmpty());
+        assertLogs("review", "");
         assertEquals("Successful", ShadowLog.getLogsForTag("review").get(0).msg);
     }
 }
