@@ -366,7 +366,12 @@ public void hideSystemUI()
 		if (mTransNav)
 		{
 			// immersive sticky full screen with hidden navigation bar
-			mDecorView.setSystemUiVisibility(5894);
+			mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		}
 		else
 		{
@@ -739,9 +744,9 @@ public  void CloseKeyboard()
     {
     	ecLogUtil.ecLogInfo(TAG, "CopyUUID");
 
-        // Message 104 passes the text to the handler for copying.
+        // GETUUID passes the text to the handler for copying.
         final Message msg = new Message();
-        msg.what = 104;
+        msg.what = MessageCode.GETUUID;
        	msg.obj = Content;
 
         mHandler.sendMessage(msg);    		
@@ -754,13 +759,13 @@ public  void CloseKeyboard()
     	// Types 1 and 2 send different message codes to the handler. Any other type sends nothing.
     	if (type == 1)
     	{
-    			msg.what = 102;
+    			msg.what = MessageCode.SEND_MESSAGE1;
     	    	msg.obj = 2;
     			mHandler.sendMessage(msg);
     	}
     	else if (type == 2)
      	{
-            msg.what = 103;
+            msg.what = MessageCode.SEND_MESSAGE2;
     	    msg.obj = 3;
             mHandler.sendMessage(msg);
      	}
