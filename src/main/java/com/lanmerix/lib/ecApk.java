@@ -93,7 +93,7 @@ public class ecApk {
 
             System.out.println("block大小:"+ blockSize+",block数目:"+ blockCount+",总大小:"+blockSize*blockCount/1024+"KB");
             System.out.println("可用的block数目：:"+ availCount+",剩余空间:"+ availMB+"MB");
-            return ((int)(availCount*blockSize/1024/1024));
+            return availMB;
         }
         // Returns 0 when external storage is not mounted, the same value as a full card.
         return 0;
@@ -134,7 +134,7 @@ public class ecApk {
 
         System.out.println("block大小:"+ blockSize+",block数目:"+ blockCount+",总大小:"+blockSize*blockCount/1024+"KB");
         System.out.println("可用的block数目：:"+ availCount+",可用大小:"+ availMB+"MB");
-        return ((int)(availCount*blockSize/1024/1024));
+        return availMB;
     }
 
     public int getVersionCode(){

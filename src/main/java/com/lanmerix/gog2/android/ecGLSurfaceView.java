@@ -35,7 +35,7 @@ public class ecGLSurfaceView extends GLSurfaceView {
         int count = event.getPointerCount();
         // pointer index of the finger that went down or up
         int index = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-        switch(action & MotionEvent.ACTION_MASK){
+        switch(action){
             // Renderer action codes are 0 for down, 1 for up and 2 for move. The first finger down
             // is the only path that passes 1 as the last argument.
             case MotionEvent.ACTION_DOWN:
@@ -44,9 +44,8 @@ public class ecGLSurfaceView extends GLSurfaceView {
                     // Coordinates are read here on the UI thread and captured as finals. The
                     // MotionEvent may be recycled before the queued runnable runs on the GL
                     // thread.
-                    final int inidex = 0;
-                    final float point_x = event.getX(inidex);
-                    final float point_y = event.getY(inidex);
+                    final float point_x = event.getX(0);
+                    final float point_y = event.getY(0);
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
@@ -58,9 +57,8 @@ public class ecGLSurfaceView extends GLSurfaceView {
             case MotionEvent.ACTION_POINTER_DOWN://手指按下
                 performClick();
                 {
-                    final int inidex = index;
-                    final float point_x = event.getX(inidex);
-                    final float point_y = event.getY(inidex);
+                    final float point_x = event.getX(index);
+                    final float point_y = event.getY(index);
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
@@ -76,9 +74,8 @@ public class ecGLSurfaceView extends GLSurfaceView {
                     // For example, three fingers down give three onTouch calls per event.
                     for (int i=0;i<count;i++)
                     {
-                        final int inidex = i;
-                        final float point_x = event.getX(inidex);
-                        final float point_y = event.getY(inidex);
+                        final float point_x = event.getX(i);
+                        final float point_y = event.getY(i);
                         queueEvent(new Runnable() {
                             @Override
                             public void run() {
@@ -91,9 +88,8 @@ public class ecGLSurfaceView extends GLSurfaceView {
             case MotionEvent.ACTION_POINTER_UP:
                 performClick();
                 {
-                    final int inidex = index;
-                    final float point_x = event.getX(inidex);
-                    final float point_y = event.getY(inidex);
+                    final float point_x = event.getX(index);
+                    final float point_y = event.getY(index);
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
@@ -106,9 +102,8 @@ public class ecGLSurfaceView extends GLSurfaceView {
                 performClick();
                 {
                     // ACTION_UP comes when the last finger lifts, so only pointer index 0 remains.
-                    final int inidex = 0;
-                    final float point_x = event.getX(inidex);
-                    final float point_y = event.getY(inidex);
+                    final float point_x = event.getX(0);
+                    final float point_y = event.getY(0);
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {
@@ -121,9 +116,8 @@ public class ecGLSurfaceView extends GLSurfaceView {
             case MotionEvent.ACTION_OUTSIDE:
                 performClick();
                 {
-                    final int inidex = index;
-                    final float point_x = event.getX(inidex);
-                    final float point_y = event.getY(inidex);
+                    final float point_x = event.getX(index);
+                    final float point_y = event.getY(index);
                     queueEvent(new Runnable() {
                         @Override
                         public void run() {

@@ -79,8 +79,7 @@ public class ecHandler extends Handler {
     }
 
     public static String getSignType(){
-        String sign_type = "sign_type=\"RSA\"";
-        return sign_type;
+        return "sign_type=\"RSA\"";
     }
 
     /**

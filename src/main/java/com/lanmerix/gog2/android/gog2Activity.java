@@ -260,7 +260,7 @@ protected void onCreate(Bundle savedInstanceState)
 
 	setContentView(R.layout.back);
          
-	    input = (EditText)findViewById( R.id.editText1 );
+	    input = findViewById( R.id.editText1 );
 
 	// this will help to detect whether the system bar display or not
 	mDecorView = getWindow().getDecorView();
@@ -403,7 +403,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 
 			onDisconnected();
 
-			int statusCode=apiException.getStatusCode();
 			Toast.makeText(this, "Google Play Games not Login in", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -722,7 +721,6 @@ public  void CloseKeyboard()
 
 	public void GooglePlaySignIn(int delayTime)
 	{
-		final int useTime = delayTime;
 		runOnUiThread(new Runnable()
 		{
 			public void run()
@@ -735,7 +733,7 @@ public  void CloseKeyboard()
 					{
 						doGooglePlaySignIn();
 					}
-				}, useTime);
+				}, delayTime);
 			}
 		});
 	}
@@ -913,7 +911,7 @@ public  void CloseKeyboard()
 
 	private void GetScreenInfo()
 	{
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        RelativeLayout mainLayout = findViewById(R.id.mainLayout);
 
         mScreenInfo.GetScreenInfo(mainLayout, new ecScreenInfo.OnScreenInfoReadyListener() {
             @Override
@@ -1009,7 +1007,7 @@ public  void CloseKeyboard()
             mFillParentLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        RelativeLayout mainLayout = findViewById(R.id.mainLayout);
         mainLayout.addView(mGLView, mFillParentLayout);
 
 
@@ -1219,9 +1217,8 @@ public  void CloseKeyboard()
 		}
 	}
 
-	public void ResPurchase(int paymentID,final String payload,final String signData)
+	public void ResPurchase(final int paymentID,final String payload,final String signData)
 	{
-		final int productCode=paymentID;
 		// Payload and signature are inserted verbatim. For example, payload "a" and signature "b"
 		// give "<root><PurchaseData>a</PurchaseData><SignatureData>b</SignatureData></root>". The
 		// order number comes from the last StartPurchase call.
@@ -1231,38 +1228,30 @@ public  void CloseKeyboard()
 				+"</root>";
 
 		mGLView.queueEvent(new Runnable() {public void run() {
-			PurchaseSuccess(productCode,ORDER_NO,purchaseData);
+			PurchaseSuccess(paymentID,ORDER_NO,purchaseData);
 		}});
 	}
 
 
 
-	public void ResInvMedals(int paymentID,final String payload,final String signData,final String medalsData)
+	public void ResInvMedals(final int paymentID,final String payload,final String signData,final String medalsData)
 	{
-		final int productCode=paymentID;
-		final String Medals = medalsData;
 		final String purchaseData="<root>"
 				+"<PurchaseData>"+payload+"</PurchaseData>"
 				+"<SignatureData>"+signData+"</SignatureData>"
 				+"</root>";
 		// The medals data takes the place that ResPurchase uses for the order number.
 		mGLView.queueEvent(new Runnable() {public void run() {
-			MedalSuccess(productCode,Medals,purchaseData);
+			MedalSuccess(paymentID,medalsData,purchaseData);
 		}});
 	}
 
-	public void GooglePurchaseFinished(int i,int goodIndex,String Payload,String SignData)
+	public void GooglePurchaseFinished(final int productCode,final int index,final String payload,final String signData)
 	{
-		final int productCode=i;
-		final String payload = Payload;
-		final String signData = SignData;
-		final int index=goodIndex;
-		
-		String temp="<root>"
+		final String purchaseData="<root>"
 				+"<PurchaseData>"+payload+"</PurchaseData>"
 				+"<SignatureData>"+signData+"</SignatureData>"
 				+"</root>";
-		final String purchaseData=temp;
 		mGLView.queueEvent(new Runnable() {public void run() {
 			nativeQuery(productCode,index,purchaseData);
 		}});
