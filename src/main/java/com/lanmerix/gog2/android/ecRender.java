@@ -27,14 +27,14 @@ class ecRender implements GLSurfaceView.Renderer {
     public static native void nativeInit(int screen_width, int screen_height, int app_is_landscape, int is_screen_16_by_9);
     public static native void nativeResize(int w, int h);
     public static native void nativeRender();
-    public static native void nativeTouch(int t, float x, float y, int IsOnePonit);
+    public static native void nativeTouch(int action, float x, float y, int isOnePoint);
 
     /**
      * Called on the GL thread through queueEvent, so nativeTouch runs on the same thread as
      * nativeRender.
      */
-    public void onTouch(int action, float x, float y,int IsOnePonit){
-        nativeTouch(action, x, y,IsOnePonit);
+    public void onTouch(int action, float x, float y,int isOnePoint){
+        nativeTouch(action, x, y,isOnePoint);
     }
 
     @Override

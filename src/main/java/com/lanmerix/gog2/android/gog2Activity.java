@@ -121,7 +121,7 @@ public class gog2Activity extends Activity
         return true;
     }
     
-    public static native void nativeSetPaths(Context context, AssetManager AssetManager, String apkPath, String SDCardPath);
+    public static native void nativeSetPaths(Context context, AssetManager assetManager, String dataPath, String languageFolder);
     public static native void nativeResume();
     public static native void nativePause();
     public static native void nativeDone();
@@ -450,20 +450,20 @@ private void onConnected(GoogleSignInAccount googleSignInAccount) {
 								mIsGoogleSignIn=true;
 								// The player id is prefixed with "google_". A null display name is
 								// sent to the game as an empty string.
-								final String mPlayerId = "google_"+player.getPlayerId();
+								final String playerId = "google_"+player.getPlayerId();
 								displayName = player.getName();
 								if (displayName==null) {
 									displayName = "";
 								}
-								final String mPlayerName=displayName;
+								final String playerName=displayName;
 								mGLView.queueEvent(new Runnable() {
 									@Override
 									public void run() {
 
-										nativeGameLoginSuccess(mPlayerId, mPlayerName);
+										nativeGameLoginSuccess(playerId, playerName);
 									}
 								});
-								ecLogUtil.ecLogDebug(TAG, "onConnected(): mPlayerId->"+mPlayerId);
+								ecLogUtil.ecLogDebug(TAG, "onConnected(): playerId->"+playerId);
 
 
 							}
@@ -883,21 +883,21 @@ public  void CloseKeyboard()
 		    // The folder is chosen by the locale's country, not its language. For example, en_TW
 		    // still selects zh_TW.lproj. Unmatched countries use en.lproj.
 		    String Path="en.lproj";
-		    String Counter=getResources().getConfiguration().locale.getCountry();
+		    String country=getResources().getConfiguration().locale.getCountry();
 		    
-		    if(Counter.equals("CN"))
+		    if(country.equals("CN"))
 			{
 			Path="zh_CN.lproj";
 			}
-		    else if(Counter.equals("TW"))
+		    else if(country.equals("TW"))
 			{
 			Path="zh_TW.lproj";
 			}
-		   else if(Counter.equals("JP"))
+		   else if(country.equals("JP"))
 			{
 			Path="ja.lproj";
 			}
-		   else if(Counter.equals("KR"))
+		   else if(country.equals("KR"))
 			{
 			Path="ko.lproj";
 			}
@@ -944,7 +944,7 @@ public  void CloseKeyboard()
                         // and stores version 3. Later launches skip both blocks.
                         if (strDeviceModel.equals("LIO-AL00") || strDeviceModel.equals("LIO-L29")) {
                             if (horizontal == -1 && vertical == -1) {
-                                // default: veritcal = 24(pixel) , horizontal = -1
+                                // default: vertical = 24(pixel) , horizontal = -1
                                 vertical = 24;
                                 horizontal = -1;
                                 SharedPreferences.Editor editor = data.edit();
@@ -997,18 +997,18 @@ public  void CloseKeyboard()
         // mGLView exists only from here on. onPause, onResume, onKeyUp and onGenericMotionEvent
         // check it for null. Every other method that queues work on it needs this to have run first.
         mGLView = new ecGLSurfaceView(this);
-        RelativeLayout.LayoutParams mFillParentLayout = new RelativeLayout.LayoutParams(GetViewWidth(), GetViewHeight());
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(GetViewWidth(), GetViewHeight());
 
         if(mScreenCutout==1)
         {
-            mFillParentLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         else
-            mFillParentLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
         RelativeLayout mainLayout = findViewById(R.id.mainLayout);
-        mainLayout.addView(mGLView, mFillParentLayout);
+        mainLayout.addView(mGLView, layoutParams);
 
 
         // 3000 ms after the view is added, the hidden text field is shown and focused.
