@@ -298,7 +298,7 @@ protected void onCreate(Bundle savedInstanceState)
     mMailService = new ecMailService(this);
     mScreenInfo = new ecScreenInfo(this);
 
-    mScreenInfo.SetDisplayCutoutMode(1);
+    mScreenInfo.SetDisplayCutoutMode(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, 
@@ -930,7 +930,7 @@ public  void CloseKeyboard()
 
                         // per-device padding of the game view, stored in "screen_zoom"
                         SharedPreferences data;
-                        data = getSharedPreferences("screen_zoom", 0);
+                        data = getSharedPreferences("screen_zoom", MODE_PRIVATE);
                         int horizontal = data.getInt("horizontal", -1);
                         int vertical = data.getInt("vertical", -1);
                         int version = data.getInt("version", 1);
